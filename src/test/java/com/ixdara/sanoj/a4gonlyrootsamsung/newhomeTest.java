@@ -2,7 +2,6 @@ package com.ixdara.sanoj.a4gonlyrootsamsung;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** newhome's jobs, opened with what checkroot stores, on the stand-ins in stubs/. */
@@ -42,6 +42,7 @@ public class newhomeTest {
 
     private final File device = new File(System.getenv("SU_DEVICE_DIR"));
     private final File csc = new File(device, "system/csc");
+    private final File log = new File(device, "log");
 
     private static newhome open(String devices, String rootStatus) {
         Context context = RuntimeEnvironment.getApplication();
@@ -76,7 +77,7 @@ public class newhomeTest {
     }
 
     private List<String> log() throws Exception {
-        return Files.readAllLines(new File(device, "log").toPath());
+        return Files.readAllLines(log.toPath());
     }
 
     private void write(String name, String text) throws Exception {
@@ -90,7 +91,7 @@ public class newhomeTest {
 
     @Test
     public void screenShowsStoredValuesReadmeAndAds() throws Exception {
-        new File(device, "log").delete();
+        log.delete();
         newhome home = open("samsung", "Root");
         assertEquals("Device: samsung", ((TextView) home.findViewById(R.id.customTxt)).getText().toString());
         assertEquals("Root status: Root", ((TextView) home.findViewById(R.id.customTxt2)).getText().toString());
@@ -106,11 +107,11 @@ public class newhomeTest {
         assertFalse(readme.isShowing());
 
         // With nothing stored, the status is not "Root": no su, and the screen still opens.
-        new File(device, "log").delete();
+        log.delete();
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().clear().commit();
         home = Robolectric.buildActivity(newhome.class).setup().get();
         assertFalse(home.isFinishing());
-        assertFalse(new File(device, "log").exists());
+        assertFalse(log.exists());
     }
 
     @Test
@@ -144,7 +145,7 @@ public class newhomeTest {
         assertEquals("Something went wrong please contact developer", latestDialog().getContentView().getText().toString());
         assertFalse(new File(csc, "others.bak").exists());
 
-        new File(device, "log").delete();
+        log.delete();
         rootOption(home).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(ORIGINAL + LTE + CLOSE, read("others.xml"));
         assertEquals(ORIGINAL + CLOSE, read("others.bak"));
@@ -156,11 +157,12 @@ public class newhomeTest {
     public void uninstallPutsTheOriginalBackAndReboots() throws Exception {
         write("others.xml", ORIGINAL + LTE + CLOSE);
         write("others.bak", ORIGINAL + CLOSE);
-        new File(device, "log").delete();
+        log.delete();
         open("samsung", "Root").uninstallertwak();
         assertEquals(ORIGINAL + CLOSE, read("others.xml"));
         assertFalse(new File(csc, "others.bak").exists());
-        assertEquals("reboot", log().get(log().size() - 1));
+        List<String> lines = log();
+        assertEquals("reboot", lines.get(lines.size() - 1));
     }
 
     @Test
@@ -174,9 +176,9 @@ public class newhomeTest {
         assertFalse(home.isFinishing());
         assertEquals("Your device is not compatible with this Option", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(radioInfo);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForActivity(radioInfo, new IntentFilter(Intent.ACTION_MAIN));
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(radioInfo);
+        packages.addIntentFilterForActivity(radioInfo, new IntentFilter(Intent.ACTION_MAIN));
         home = open("Google", "NoRoot");
         swipe(home, R.id.awesome_btn2, 1);
         idleFor(1);
