@@ -3,6 +3,7 @@ package com.ixdara.sanoj.a4gonlyrootsamsung;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,9 +75,14 @@ public class checkroot extends AppCompatActivity {
                 editor.putString("devices", textt);
                 editor.apply();
 
-                // Requests superuser access here, so the permission prompt appears before the user
-                // reaches newhome.
-                Shell.SU.run("su");
+                // Requests superuser access off the main thread, so the permission prompt waits for
+                // the user while newhome opens.
+                AsyncTask.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        Shell.SU.run("su");
+                    }
+                });
                 Intent main = new Intent(checkroot.this, newhome.class);
                 startActivity(main);
                 finish();

@@ -2,6 +2,7 @@ package com.ixdara.sanoj.a4gonlyrootsamsung;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -179,13 +180,24 @@ public class newhome extends AppCompatActivity {
                 .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which) {
-                        // The whole install sequence runs on the thread that calls this callback,
-                        // with a pause before each command, and ends by rebooting the device.
-                        try {
-                            installtwak();
-                        } catch (InterruptedException e) {
-                            wrong.show();
-                        }
+                        // The whole install sequence runs on a background thread, after any shell
+                        // work queued before it, with a pause before each command, and ends by
+                        // rebooting the device.
+                        AsyncTask.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    installtwak();
+                                } catch (InterruptedException e) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            wrong.show();
+                                        }
+                                    });
+                                }
+                            }
+                        });
                     }
                 });
 
@@ -206,12 +218,22 @@ public class newhome extends AppCompatActivity {
                 .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which) {
-                        try {
-                            // Same pattern as install: paused steps, then a reboot.
-                            uninstallertwak();
-                        } catch (InterruptedException e) {
-                            wrong.show();
-                        }
+                        AsyncTask.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    // Same pattern as install: paused steps, then a reboot.
+                                    uninstallertwak();
+                                } catch (InterruptedException e) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            wrong.show();
+                                        }
+                                    });
+                                }
+                            }
+                        });
                     }
                 });
 
@@ -274,7 +296,12 @@ public class newhome extends AppCompatActivity {
             devroot.setText(rot + " " + rootsts);
             // Superuser access is requested again only when the stored status is "Root".
             if (rootsts.equals("Root")) {
-                Shell.SU.run("su");
+                AsyncTask.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        Shell.SU.run("su");
+                    }
+                });
             }
         } catch (Exception e) {
         }

@@ -29,7 +29,10 @@ public class checkrootTest {
     @Test
     public void launcherOpensCheckrootThenNewhomeWithTheStoredStatus() throws Exception {
         File log = new File(System.getenv("SU_DEVICE_DIR"), "log");
+        File prompt = new File(System.getenv("SU_DEVICE_DIR"), "prompt");
+        newhomeTest.drain();
         log.delete();
+        prompt.createNewFile();
         ShadowBuild.setManufacturer("samsung");
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -40,7 +43,11 @@ public class checkrootTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(splash.isFinishing());
 
-        // su is on PATH here, so RootBeer finds root and checkroot asks su.
+        // su is on PATH here, so RootBeer finds root and checkroot asks su. While its prompt waits
+        // for the user, the screen goes on.
+        assertFalse(log.exists());
+        prompt.delete();
+        newhomeTest.drain();
         SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         assertEquals("Root", prefs.getString("root_st", null));
         assertEquals("samsung", prefs.getString("devices", null));

@@ -10,17 +10,22 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** newhome's jobs, opened with what checkroot stores, on the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +49,7 @@ public class newhomeTest {
     private final File device = new File(System.getenv("SU_DEVICE_DIR"));
     private final File csc = new File(device, "system/csc");
     private final File log = new File(device, "log");
+    private final File prompt = new File(device, "prompt");
 
     private static newhome open(String devices, String rootStatus) {
         Context context = RuntimeEnvironment.getApplication();
@@ -76,6 +83,28 @@ public class newhomeTest {
         return latestDialog();
     }
 
+    /** Waits until the shell work queued so far, one job after another, is done. */
+    static void drain() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+    }
+
+    /** Confirms the dialog and returns the thread that runs the job beside the screen. */
+    private static Thread confirm(MaterialDialog dialog, String job) throws InterruptedException {
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        for (int tries = 0; tries < 300; tries++, Thread.sleep(10)) {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getMethodName().equals(job)) {
+                        return thread.getKey();
+                    }
+                }
+            }
+        }
+        throw new AssertionError(job + " is not running beside the screen");
+    }
+
     private List<String> log() throws Exception {
         return Files.readAllLines(log.toPath());
     }
@@ -91,10 +120,16 @@ public class newhomeTest {
 
     @Test
     public void screenShowsStoredValuesReadmeAndAds() throws Exception {
+        drain();
         log.delete();
+        prompt.createNewFile();
         newhome home = open("samsung", "Root");
         assertEquals("Device: samsung", ((TextView) home.findViewById(R.id.customTxt)).getText().toString());
         assertEquals("Root status: Root", ((TextView) home.findViewById(R.id.customTxt2)).getText().toString());
+        // The screen opens while su's prompt waits for the user.
+        assertFalse(log.exists());
+        prompt.delete();
+        drain();
         assertEquals(List.of("su"), log());
         assertEquals("Ad", ((TextView) home.findViewById(R.id.adView)).getText().toString());
         assertEquals("Ad", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -140,13 +175,15 @@ public class newhomeTest {
         newhome home = open("samsung", "Root");
 
         // Interrupted in its first pause, install stops before any command and says so.
-        Thread.currentThread().interrupt();
-        rootOption(home).getActionButton(DialogAction.POSITIVE).performClick();
+        confirm(rootOption(home), "installtwak").interrupt();
+        drain();
+        idleFor(0);
         assertEquals("Something went wrong please contact developer", latestDialog().getContentView().getText().toString());
         assertFalse(new File(csc, "others.bak").exists());
 
         log.delete();
-        rootOption(home).getActionButton(DialogAction.POSITIVE).performClick();
+        confirm(rootOption(home), "installtwak");
+        drain();
         assertEquals(ORIGINAL + LTE + CLOSE, read("others.xml"));
         assertEquals(ORIGINAL + CLOSE, read("others.bak"));
         assertFalse(new File(device, "sdcard/backup").exists());
@@ -157,8 +194,13 @@ public class newhomeTest {
     public void uninstallPutsTheOriginalBackAndReboots() throws Exception {
         write("others.xml", ORIGINAL + LTE + CLOSE);
         write("others.bak", ORIGINAL + CLOSE);
+        newhome home = open("samsung", "Root");
+        drain();
         log.delete();
-        open("samsung", "Root").uninstallertwak();
+        // The screen offers this dialog where the phone's /system/csc/others.bak exists.
+        MaterialStyledDialog.Builder uninstall = ReflectionHelpers.getField(home, "twunistall");
+        confirm(uninstall.show(), "uninstallertwak");
+        drain();
         assertEquals(ORIGINAL + CLOSE, read("others.xml"));
         assertFalse(new File(csc, "others.bak").exists());
         List<String> lines = log();
