@@ -21,6 +21,7 @@ public class checkroot extends AppCompatActivity {
     Context context = this;
 
     private String textt;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,8 @@ public class checkroot extends AppCompatActivity {
 
 
         // The root check waits 5000 ms after the layout is shown, then runs on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy drops it when the splash is left before then.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -56,6 +58,12 @@ public class checkroot extends AppCompatActivity {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * Every path, including the exception paths, starts newhome and finishes this activity, so the

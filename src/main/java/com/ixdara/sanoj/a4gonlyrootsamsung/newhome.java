@@ -97,6 +97,7 @@ public class newhome extends AppCompatActivity {
     private com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder statup;
     private in.shadowfax.proswipebutton.ProSwipeButton samsungroot;
     private in.shadowfax.proswipebutton.ProSwipeButton nonrootswip;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -313,7 +314,7 @@ public class newhome extends AppCompatActivity {
             public void onSwipeConfirm() {
                 //write the function which you want to execute on swipe completion
                 //This method will be executed if the swipe event is confirmed and no argument will be passed to it.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         samsungroot.showResultIcon(true /* isSuccess */);
@@ -377,7 +378,7 @@ public class newhome extends AppCompatActivity {
                 //non root method
                 //write the function which you want to execute on swipe completion
                 //This method will be executed if the swipe event is confirmed and no argument will be passed to it.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         setting();
@@ -386,6 +387,13 @@ public class newhome extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A swipe's pending result is dropped when the screen is left before it is due.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

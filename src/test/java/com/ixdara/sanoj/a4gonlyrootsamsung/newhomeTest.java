@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -227,5 +228,12 @@ public class newhomeTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(radioInfo, started.getComponent());
         assertTrue(home.isFinishing());
+
+        // Left before the second is up, the screen opens nothing.
+        ActivityController<newhome> left = Robolectric.buildActivity(newhome.class).setup();
+        swipe(left.get(), R.id.awesome_btn2, 1);
+        left.pause().stop().destroy();
+        idleFor(1);
+        assertEquals(null, shadowOf(left.get()).getNextStartedActivity());
     }
 }
