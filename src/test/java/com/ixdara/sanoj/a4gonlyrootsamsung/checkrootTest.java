@@ -32,6 +32,7 @@ public class checkrootTest {
         File prompt = new File(System.getenv("SU_DEVICE_DIR"), "prompt");
         newhomeTest.drain();
         log.delete();
+        prompt.getParentFile().mkdirs();
         prompt.createNewFile();
         ShadowBuild.setManufacturer("samsung");
         Context context = RuntimeEnvironment.getApplication();

@@ -123,6 +123,7 @@ public class newhomeTest {
     public void screenShowsStoredValuesReadmeAndAds() throws Exception {
         drain();
         log.delete();
+        device.mkdirs();
         prompt.createNewFile();
         newhome home = open("samsung", "Root");
         assertEquals("Device: samsung", ((TextView) home.findViewById(R.id.customTxt)).getText().toString());
