@@ -20,7 +20,7 @@ import com.scottyab.rootbeer.RootBeer;
 public class checkroot extends AppCompatActivity {
     Context context = this;
 
-    private String textt;
+    private String manufacturer;
     private Handler handler = new Handler();
 
     @Override
@@ -34,8 +34,7 @@ public class checkroot extends AppCompatActivity {
             prefs.getString("root_st", null);
             // The manufacturer is saved under "devices". newhome compares it against three
             // spellings of Samsung.
-            textt= (String) Build.MANUFACTURER;
-            textt=textt.toString();
+            manufacturer= Build.MANUFACTURER;
 
         } catch (Exception e) {
         }
@@ -80,7 +79,7 @@ public class checkroot extends AppCompatActivity {
                 // "Root" is the exact string newhome tests with equals. Any other value hides the
                 // root option there.
                 editor.putString("root_st", "Root");
-                editor.putString("devices", textt);
+                editor.putString("devices", manufacturer);
                 editor.apply();
 
                 // Requests superuser access off the main thread, so the permission prompt waits for
@@ -110,7 +109,7 @@ public class checkroot extends AppCompatActivity {
                 SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("root_st", "NoRoot");
-                editor.putString("devices", textt);
+                editor.putString("devices", manufacturer);
                 editor.apply();
                 Intent main = new Intent(checkroot.this, newhome.class);
                 startActivity(main);
