@@ -20,11 +20,11 @@ import java.io.File;
  */
 public class newhome extends AppCompatActivity {
     private String rootstatusget;
-    private String dsevices;
+    private String manufacturer;
     private String devicenageget;
-    private String dev;
-    private String rot;
-    private String rootsts;
+    private String deviceLabel;
+    private String rootLabel;
+    private String rootStatus;
     private com.libRG.CustomTextView devicesname;
     private com.libRG.CustomTextView devroot;
     private com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder wrong;
@@ -282,21 +282,21 @@ public class newhome extends AppCompatActivity {
 
         devroot = findViewById(R.id.customTxt2);
 
-        dev = devicesname.getText().toString();
-        rot = devroot.getText().toString();
+        deviceLabel = devicesname.getText().toString();
+        rootLabel = devroot.getText().toString();
 
         // If checkroot has not stored anything, both values are null. Any exception here is
         // swallowed so the screen still loads.
         try {
             SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-            rootsts = prefs.getString("root_st", null);
-            dsevices = prefs.getString("devices", null);
+            rootStatus = prefs.getString("root_st", null);
+            manufacturer = prefs.getString("devices", null);
 
 
-            devicesname.setText(dev + " " + dsevices);
-            devroot.setText(rot + " " + rootsts);
+            devicesname.setText(deviceLabel + " " + manufacturer);
+            devroot.setText(rootLabel + " " + rootStatus);
             // Superuser access is requested again only when the stored status is "Root".
-            if (rootsts.equals("Root")) {
+            if (rootStatus.equals("Root")) {
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -320,12 +320,12 @@ public class newhome extends AppCompatActivity {
                         samsungroot.showResultIcon(true /* isSuccess */);
                         // Build.MANUFACTURER is compared case-sensitively, so three spellings are
                         // checked. Any other manufacturer gets samsungonlydr.
-                        if (dsevices.equals("Samsung")) {
+                        if (manufacturer.equals("Samsung")) {
                             //do root stuff
-                            if (rootsts.equals("Root")) {
+                            if (rootStatus.equals("Root")) {
                                 // Whether others.bak exists decides between uninstall and install.
-                                File root = new File ("/system/csc/others.bak");
-                                if(root.exists()){
+                                File othersBak = new File ("/system/csc/others.bak");
+                                if(othersBak.exists()){
                               twunistall.show();
                             } else {
                             twinstall.show();
@@ -336,11 +336,11 @@ public class newhome extends AppCompatActivity {
                                 // first or use the non-root option.
                                 Samsungwtotroot.show();
                             }
-                        } else if (dsevices.equals("SAMSUNG")) {
+                        } else if (manufacturer.equals("SAMSUNG")) {
                             //do root stuff
-                            if (rootsts.equals("Root")) {
-                                File root = new File ("/system/csc/others.bak");
-                                if(root.exists()){
+                            if (rootStatus.equals("Root")) {
+                                File othersBak = new File ("/system/csc/others.bak");
+                                if(othersBak.exists()){
                                     twunistall.show();
                                 } else {
                                     twinstall.show();
@@ -349,11 +349,11 @@ public class newhome extends AppCompatActivity {
                                 Samsungwtotroot.show();
                             }
 
-                        } else if (dsevices.equals("samsung")) {
+                        } else if (manufacturer.equals("samsung")) {
                             //do root stuff
-                            if (rootsts.equals("Root")) {
-                                File root = new File ("/system/csc/others.bak");
-                                if(root.exists()){
+                            if (rootStatus.equals("Root")) {
+                                File othersBak = new File ("/system/csc/others.bak");
+                                if(othersBak.exists()){
                                     twunistall.show();
                                 } else {
                                     twinstall.show();
