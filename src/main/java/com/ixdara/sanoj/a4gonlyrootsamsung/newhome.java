@@ -30,7 +30,7 @@ public class newhome extends AppCompatActivity {
     private com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder wrong;
 
     /**
-     * Commands run in this order by uninstallertwak. They put back others.xml from the others.bak
+     * Commands run in this order by uninstallTweak. They put back others.xml from the others.bak
      * made at install.
      */
     private String remountSystem = "mount -o rw,remount /system";
@@ -44,7 +44,7 @@ public class newhome extends AppCompatActivity {
      */
     private int selep = 1000;
     /**
-     * Commands run in this order by installtwak. The file is copied to /sdcard/backup, its closing
+     * Commands run in this order by installTweak. The file is copied to /sdcard/backup, its closing
      * lines are removed, the LTE feature line and the closing tags are appended, and the result is
      * written back to /system/csc.
      */
@@ -88,15 +88,15 @@ public class newhome extends AppCompatActivity {
     private String removeBackupDir = "rm -r /sdcard/backup";
     private String rebootDevice = "reboot";
 
-    private com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder twinstall;
-    private com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder twunistall;
-    private com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder samsungonlydr;
-    private com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder Samsungwtotroot;
+    private com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder installDialog;
+    private com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder uninstallDialog;
+    private com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder samsungOnlyDialog;
+    private com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder samsungWithoutRootDialog;
     private com.google.android.gms.ads.AdView mAdView;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     private com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder statup;
-    private in.shadowfax.proswipebutton.ProSwipeButton samsungroot;
-    private in.shadowfax.proswipebutton.ProSwipeButton nonrootswip;
+    private in.shadowfax.proswipebutton.ProSwipeButton samsungRootSwipe;
+    private in.shadowfax.proswipebutton.ProSwipeButton nonRootSwipe;
     private Handler handler = new Handler();
 
     @Override
@@ -167,7 +167,7 @@ public class newhome extends AppCompatActivity {
                     }
                 });
 
-        twinstall = new com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder(this)
+        installDialog = new com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder(this)
                 .setTitle("Install 4G only Mode!")
                 .setIcon(R.drawable.mainlogo)
                 .setHeaderDrawable(R.color.ubuntulite)
@@ -188,7 +188,7 @@ public class newhome extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    installtwak();
+                                    installTweak();
                                 } catch (InterruptedException e) {
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -205,7 +205,7 @@ public class newhome extends AppCompatActivity {
 
         //Uninstall//
 
-        twunistall = new com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder(this)
+        uninstallDialog = new com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder(this)
                 .setTitle("Uninstall 4G only Mode!")
                 .setIcon(R.drawable.mainlogo)
                 .setHeaderDrawable(R.color.ubuntulite)
@@ -224,7 +224,7 @@ public class newhome extends AppCompatActivity {
                             public void run() {
                                 try {
                                     // Same pattern as install: paused steps, then a reboot.
-                                    uninstallertwak();
+                                    uninstallTweak();
                                 } catch (InterruptedException e) {
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -239,7 +239,7 @@ public class newhome extends AppCompatActivity {
                 });
 
 
-        samsungonlydr = new com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder(this)
+        samsungOnlyDialog = new com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder(this)
                 .setTitle("Root Samsung Only")
                 .setIcon(R.drawable.mainlogo)
                 .setHeaderDrawable(R.color.ubuntulite)
@@ -258,7 +258,7 @@ public class newhome extends AppCompatActivity {
                 });
 
 
-        Samsungwtotroot = new com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder(this)
+        samsungWithoutRootDialog = new com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog.Builder(this)
                 .setTitle("Root Samsung Only")
                 .setIcon(R.drawable.mainlogo)
                 .setHeaderDrawable(R.color.ubuntulite)
@@ -307,9 +307,9 @@ public class newhome extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        samsungroot = findViewById(R.id.awesome_btn);
+        samsungRootSwipe = findViewById(R.id.awesome_btn);
 
-        samsungroot.setOnSwipeListener(new in.shadowfax.proswipebutton.ProSwipeButton.OnSwipeListener() {
+        samsungRootSwipe.setOnSwipeListener(new in.shadowfax.proswipebutton.ProSwipeButton.OnSwipeListener() {
             @Override
             public void onSwipeConfirm() {
                 //write the function which you want to execute on swipe completion
@@ -317,36 +317,36 @@ public class newhome extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        samsungroot.showResultIcon(true /* isSuccess */);
+                        samsungRootSwipe.showResultIcon(true /* isSuccess */);
                         // Build.MANUFACTURER is compared case-sensitively, so three spellings are
-                        // checked. Any other manufacturer gets samsungonlydr.
+                        // checked. Any other manufacturer gets samsungOnlyDialog.
                         if (manufacturer.equals("Samsung")) {
                             //do root stuff
                             if (rootStatus.equals("Root")) {
                                 // Whether others.bak exists decides between uninstall and install.
                                 File othersBak = new File ("/system/csc/others.bak");
                                 if(othersBak.exists()){
-                              twunistall.show();
+                              uninstallDialog.show();
                             } else {
-                            twinstall.show();
+                            installDialog.show();
                         }
 
                             } else {
                                 // A Samsung device without stored "Root" status is told to root
                                 // first or use the non-root option.
-                                Samsungwtotroot.show();
+                                samsungWithoutRootDialog.show();
                             }
                         } else if (manufacturer.equals("SAMSUNG")) {
                             //do root stuff
                             if (rootStatus.equals("Root")) {
                                 File othersBak = new File ("/system/csc/others.bak");
                                 if(othersBak.exists()){
-                                    twunistall.show();
+                                    uninstallDialog.show();
                                 } else {
-                                    twinstall.show();
+                                    installDialog.show();
                                 }
                             } else {
-                                Samsungwtotroot.show();
+                                samsungWithoutRootDialog.show();
                             }
 
                         } else if (manufacturer.equals("samsung")) {
@@ -354,16 +354,16 @@ public class newhome extends AppCompatActivity {
                             if (rootStatus.equals("Root")) {
                                 File othersBak = new File ("/system/csc/others.bak");
                                 if(othersBak.exists()){
-                                    twunistall.show();
+                                    uninstallDialog.show();
                                 } else {
-                                    twinstall.show();
+                                    installDialog.show();
                                 }
                             } else {
-                                Samsungwtotroot.show();
+                                samsungWithoutRootDialog.show();
                             }
                         } else {
 
-                            samsungonlydr.show();
+                            samsungOnlyDialog.show();
                         }
                     }
                 }, 3000);   //3 seconds
@@ -371,8 +371,8 @@ public class newhome extends AppCompatActivity {
         });
 
 
-        nonrootswip = findViewById(R.id.awesome_btn2);
-        nonrootswip.setOnSwipeListener(new in.shadowfax.proswipebutton.ProSwipeButton.OnSwipeListener() {
+        nonRootSwipe = findViewById(R.id.awesome_btn2);
+        nonRootSwipe.setOnSwipeListener(new in.shadowfax.proswipebutton.ProSwipeButton.OnSwipeListener() {
             @Override
             public void onSwipeConfirm() {
                 //non root method
@@ -425,7 +425,7 @@ public class newhome extends AppCompatActivity {
      * Restores the original file: remount, delete the edited file, move others.bak back, set
      * permissions to 0644, reboot. Moving others.bak away also removes the install marker.
      */
-    public void uninstallertwak() throws InterruptedException {
+    public void uninstallTweak() throws InterruptedException {
         int sleep =selep;  // Will sleep for 1 second (1000 milliseconds)
 
         Thread.sleep(sleep);
@@ -446,7 +446,7 @@ public class newhome extends AppCompatActivity {
      * Builds the LTE-only version of others.xml and writes it back to /system/csc. A 1000 ms pause
      * comes before each of the 19 shell commands, and the last command reboots the device.
      */
-    public void installtwak() throws InterruptedException {
+    public void installTweak() throws InterruptedException {
         int sleep =selep;  // Will sleep for 1 second (1000 milliseconds)
 
 

@@ -177,14 +177,14 @@ public class newhomeTest {
         newhome home = open("samsung", "Root");
 
         // Interrupted in its first pause, install stops before any command and says so.
-        confirm(rootOption(home), "installtwak").interrupt();
+        confirm(rootOption(home), "installTweak").interrupt();
         drain();
         idleFor(0);
         assertEquals("Something went wrong please contact developer", latestDialog().getContentView().getText().toString());
         assertFalse(new File(csc, "others.bak").exists());
 
         log.delete();
-        confirm(rootOption(home), "installtwak");
+        confirm(rootOption(home), "installTweak");
         drain();
         assertEquals(ORIGINAL + LTE + CLOSE, read("others.xml"));
         assertEquals(ORIGINAL + CLOSE, read("others.bak"));
@@ -200,8 +200,8 @@ public class newhomeTest {
         drain();
         log.delete();
         // The screen offers this dialog where the phone's /system/csc/others.bak exists.
-        MaterialStyledDialog.Builder uninstall = ReflectionHelpers.getField(home, "twunistall");
-        confirm(uninstall.show(), "uninstallertwak");
+        MaterialStyledDialog.Builder uninstall = ReflectionHelpers.getField(home, "uninstallDialog");
+        confirm(uninstall.show(), "uninstallTweak");
         drain();
         assertEquals(ORIGINAL + CLOSE, read("others.xml"));
         assertFalse(new File(csc, "others.bak").exists());
