@@ -42,7 +42,7 @@ public class newhome extends AppCompatActivity {
      * Pause in milliseconds before each shell step. Install has 19 steps, so it takes about 19 s
      * before the reboot; uninstall has 5 steps, about 5 s.
      */
-    private int selep = 1000;
+    private int sleep = 1000;
     /**
      * Commands run in this order by installTweak. The file is copied to /sdcard/backup, its closing
      * lines are removed, the LTE feature line and the closing tags are appended, and the result is
@@ -426,8 +426,6 @@ public class newhome extends AppCompatActivity {
      * permissions to 0644, reboot. Moving others.bak away also removes the install marker.
      */
     public void uninstallTweak() throws InterruptedException {
-        int sleep =selep;  // Will sleep for 1 second (1000 milliseconds)
-
         Thread.sleep(sleep);
         Shell.SU.run(remountSystem);
         Thread.sleep(sleep);
@@ -447,9 +445,6 @@ public class newhome extends AppCompatActivity {
      * comes before each of the 19 shell commands, and the last command reboots the device.
      */
     public void installTweak() throws InterruptedException {
-        int sleep =selep;  // Will sleep for 1 second (1000 milliseconds)
-
-
         Thread.sleep(sleep);
         Shell.SU.run(remountSystemForInstall);
 
